@@ -1,0 +1,62 @@
+package com.jalretix
+
+import android.view.View
+import com.facebook.react.ReactNativeHost
+import com.facebook.react.ReactPackage
+import com.facebook.react.bridge.BridgeReactContext
+import com.facebook.react.bridge.JavaScriptModule
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.UIManager
+import com.facebook.react.bridge.queue.MessageQueueThreadSpec
+import com.facebook.react.bridge.queue.ReactQueueConfigurationImpl
+import com.facebook.react.bridge.queue.ReactQueueConfigurationSpec
+import com.facebook.react.uimanager.IllegalViewOperationException
+import java.lang.reflect.Proxy
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The React context as the host hands it to the packages, with the JavaScript side played by the
+ * test: device events are recorded in [events], and the renderer resolves the views in [views].
+ * Every queue runs on the main looper.
+ */
+class TestReactContext : BridgeReactContext(RuntimeEnvironment.getApplication()) {
+  val events = ArrayList<Pair<String, Any?>>()
+  val views = HashMap<Int, View>()
+
+  init {
+    val main = MessageQueueThreadSpec.mainThreadSpec()
+    initializeMessageQueueThreads(
+        ReactQueueConfigurationImpl.create(ReactQueueConfigurationSpec(main, main)) { throw it })
+  }
+
+  @Suppress("UNCHECKED_CAST")
+  override fun <T : JavaScriptModule> getJSModule(jsInterface: Class<T>): T =
+      Proxy.newProxyInstance(jsInterface.classLoader, arrayOf(jsInterface)) { _, method, args ->
+        if (method.name == "emit") events.add(args[0] as String to args[1])
+        null
+      } as T
+
+  override fun isBridgeless(): Boolean = true
+
+  override fun getFabricUIManager(): UIManager =
+      Proxy.newProxyInstance(UIManager::class.java.classLoader, arrayOf(UIManager::class.java)) { _, method, args ->
+        if (method.name != "resolveView") throw UnsupportedOperationException(method.name)
+        views[args[0] as Int] ?: throw IllegalViewOperationException("No view for tag ${args[0]}")
+      } as UIManager
+}
+
+/** MainApplication's React Native host, and the modules its packages create. */
+object ReactHost {
+  fun packages(): List<ReactPackage> {
+    val getPackages = ReactNativeHost::class.java.getDeclaredMethod("getPackages")
+    getPackages.isAccessible = true
+    @Suppress("UNCHECKED_CAST")
+    return getPackages.invoke(MainApplication().reactNativeHost) as List<ReactPackage>
+  }
+
+  fun modules(context: TestReactContext = TestReactContext()): Map<String, NativeModule> =
+      packages().drop(1).flatMap { it.createNativeModules(context) }.associateBy { it.name }
+
+  inline fun <reified T : NativeModule> module(context: TestReactContext = TestReactContext()): T =
+      modules(context).values.filterIsInstance<T>().single()
+}
