@@ -1,18 +1,26 @@
 package com.jalretix
 
+import android.os.Looper
 import android.view.View
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.BridgeReactContext
 import com.facebook.react.bridge.JavaScriptModule
 import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.UIManager
 import com.facebook.react.bridge.queue.MessageQueueThreadSpec
 import com.facebook.react.bridge.queue.ReactQueueConfigurationImpl
 import com.facebook.react.bridge.queue.ReactQueueConfigurationSpec
 import com.facebook.react.uimanager.IllegalViewOperationException
 import java.lang.reflect.Proxy
+import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 /**
  * The React context as the host hands it to the packages, with the JavaScript side played by the
@@ -59,4 +67,36 @@ object ReactHost {
 
   inline fun <reified T : NativeModule> module(context: TestReactContext = TestReactContext()): T =
       modules(context).values.filterIsInstance<T>().single()
+}
+
+/** Records every MediaPlayer the app creates, each sound lasting 100 ms. */
+class Sounds {
+  private val players = ArrayList<ShadowMediaPlayer>()
+
+  init {
+    ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
+    ShadowMediaPlayer.setCreateListener { _, shadow -> players.add(shadow) }
+  }
+
+  fun played(): List<DataSource> = players.map { it.dataSource }
+
+  fun of(vararg ids: Int): List<DataSource> =
+      ids.map { DataSource.toDataSource("android.resource://com.example.cs/$it") }
+}
+
+fun idle(millis: Long = 5000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+/** A promise as the JavaScript caller holds it: [await] returns what it was resolved with. */
+class Answer {
+  private val settled = CountDownLatch(1)
+  var value: Any? = null
+  var code: String? = null
+
+  val promise: Promise = Proxy.newProxyInstance(Promise::class.java.classLoader, arrayOf(Promise::class.java)) { _, method, args ->
+    if (method.name == "resolve") value = args[0] else code = args[0] as? String
+    settled.countDown()
+    null
+  } as Promise
+
+  fun await(): Answer = apply { check(settled.await(10, TimeUnit.SECONDS)) { "promise not settled" } }
 }
