@@ -88,15 +88,17 @@ fun idle(millis: Long = 5000) = shadowOf(Looper.getMainLooper()).idleFor(Duratio
 
 /** A promise as the JavaScript caller holds it: [await] returns what it was resolved with. */
 class Answer {
-  private val settled = CountDownLatch(1)
+  private val latch = CountDownLatch(1)
   var value: Any? = null
   var code: String? = null
 
   val promise: Promise = Proxy.newProxyInstance(Promise::class.java.classLoader, arrayOf(Promise::class.java)) { _, method, args ->
     if (method.name == "resolve") value = args[0] else code = args[0] as? String
-    settled.countDown()
+    latch.countDown()
     null
   } as Promise
 
-  fun await(): Answer = apply { check(settled.await(10, TimeUnit.SECONDS)) { "promise not settled" } }
+  val settled: Boolean get() = latch.count == 0L
+
+  fun await(): Answer = apply { check(latch.await(10, TimeUnit.SECONDS)) { "promise not settled" } }
 }
