@@ -43,12 +43,16 @@ class GoodsCatalogTest {
   private fun snapshot(cursor: String, vararg items: Any, scope: String = "shop") =
       apply("snapshot", true, true, cursor, items.toList(), scope = scope)
 
-  private fun rows(): Long {
-    // A write's promise settles before its prune, which is queued ahead of the next write.
-    call { catalog.clear("unused", it) }
+  /** Pruning runs on the writer after a write's promise settles, so the rows are awaited. */
+  private fun assertRowsBecome(expected: Long) {
     val path = RuntimeEnvironment.getApplication().getDatabasePath("goods-catalog.db").path
-    SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY).use {
-      return DatabaseUtils.queryNumEntries(it, "catalog_goods")
+    val deadline = System.currentTimeMillis() + 5000
+    while (true) {
+      val rows = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY).use {
+        DatabaseUtils.queryNumEntries(it, "catalog_goods")
+      }
+      if (rows == expected || System.currentTimeMillis() > deadline) return assertEquals(expected, rows)
+      Thread.sleep(20)
     }
   }
 
@@ -100,7 +104,7 @@ class GoodsCatalogTest {
     snapshot("c1", item(1.0, "111"), scope = "other")
     call { catalog.clear("shop", it) }
     assertEquals(mapOf("cursor" to null, "count" to 0.0, "ready" to false), state())
-    assertEquals(1L, rows())
+    assertRowsBecome(1)
 
     catalog.invalidate()
     assertEquals("E_CATALOG_CLOSED", call { catalog.getState("other", it) }.code)
@@ -134,6 +138,6 @@ class GoodsCatalogTest {
     snapshot("c1", item(1.0, "111"), item(2.0, "222"), item(3.0, "333"))
     apply("snapshot", true, false, "c2", listOf(item(4.0, "444")))
     apply("snapshot", true, true, "c3", listOf(item(5.0, "555")))
-    assertEquals(1L, rows())
+    assertRowsBecome(1)
   }
 }
