@@ -62,11 +62,8 @@ object ReactHost {
     return getPackages.invoke(MainApplication().reactNativeHost) as List<ReactPackage>
   }
 
-  fun modules(context: TestReactContext = TestReactContext()): Map<String, NativeModule> =
-      packages().drop(1).flatMap { it.createNativeModules(context) }.associateBy { it.name }
-
   inline fun <reified T : NativeModule> module(context: TestReactContext = TestReactContext()): T =
-      modules(context).values.filterIsInstance<T>().single()
+      packages().drop(1).flatMap { it.createNativeModules(context) }.filterIsInstance<T>().single()
 }
 
 /** Records every MediaPlayer the app creates, each sound lasting 100 ms. */

@@ -19,11 +19,11 @@ class GoodsCatalogTest {
 
   private fun call(method: (Promise) -> Unit): Answer = Answer().also { method(it.promise) }.await()
 
-  private fun state(scope: String = "shop"): Map<String, Any?> =
-      (call { catalog.getState(scope, it) }.value as JavaOnlyMap).toHashMap()
+  private fun state(): Map<String, Any?> =
+      (call { catalog.getState("shop", it) }.value as JavaOnlyMap).toHashMap()
 
-  private fun names(code: String, scope: String = "shop"): List<Any?> =
-      (call { catalog.lookup(scope, code, it) }.value as JavaOnlyArray).toArrayList().map { (it as JavaOnlyMap).getString("goods_name") }
+  private fun names(code: String): List<Any?> =
+      (call { catalog.lookup("shop", code, it) }.value as JavaOnlyArray).toArrayList().map { (it as JavaOnlyMap).getString("goods_name") }
 
   /** A goods row as the server sends it; JavaScript numbers arrive as doubles. */
   private fun item(id: Any, code: String?, name: String = "goods $id") = mapOf(
