@@ -53,13 +53,13 @@ class TestReactContext : BridgeReactContext(RuntimeEnvironment.getApplication())
       } as UIManager
 }
 
-/** MainApplication's React Native host, and the modules its packages create. */
+/** The running MainApplication's React Native host, and the modules its packages create. */
 object ReactHost {
   fun packages(): List<ReactPackage> {
     val getPackages = ReactNativeHost::class.java.getDeclaredMethod("getPackages")
     getPackages.isAccessible = true
     @Suppress("UNCHECKED_CAST")
-    return getPackages.invoke(MainApplication().reactNativeHost) as List<ReactPackage>
+    return getPackages.invoke((RuntimeEnvironment.getApplication() as MainApplication).reactNativeHost) as List<ReactPackage>
   }
 
   inline fun <reified T : NativeModule> module(context: TestReactContext = TestReactContext()): T =
