@@ -118,7 +118,7 @@ class PdaScannerTest {
     assertEquals(listOf(ToneGenerator.TONE_PROP_NACK), ShadowToneGenerator.getPlayedTones().map { it.type() })
     assertEquals(0, sounds.played().size)
     idle()
-    assertEquals("scan_error_voice", RuntimeEnvironment.getApplication().resources.getResourceEntryName(2131886286))
+    assertEquals("scan_error_voice", app.resources.getResourceEntryName(2131886286))
     assertEquals(sounds.of(R.raw.scan_error_voice), sounds.played())
   }
 }
