@@ -71,9 +71,9 @@ class AudioCueModule(private val reactContext: ReactApplicationContext) :
   }
 
   private fun resolveResId(cue: String): Int {
-    // Only lowercase letters, digits and underscores are kept. For example, "Area-3" becomes
-    // "rea3" and is looked up as loc_rea3.
-    val base = cue.replace(Regex("[^a-z0-9_]"), "")
+    // The cue is lowercased, then only letters, digits and underscores are kept. For example,
+    // "Area-3" becomes "area3" and is looked up as loc_area3.
+    val base = cue.lowercase(Locale.ROOT).replace(Regex("[^a-z0-9_]"), "")
     if (base.isEmpty()) return 0
 
     fun idFor(name: String): Int =
