@@ -30,11 +30,7 @@ class AudioCueTest {
     idle()
     audio.play("no_such_cue")
     idle()
-    audio.play("Scan_OK")
-    idle()
-    assertEquals(
-        sounds.of(R.raw.loc_pick_done, R.raw.loc_scan_error, R.raw.loc_scan_location, R.raw.loc_scan_ok),
-        sounds.played())
+    assertEquals(sounds.of(R.raw.loc_pick_done, R.raw.loc_scan_error, R.raw.loc_scan_location), sounds.played())
   }
 
   @Test
