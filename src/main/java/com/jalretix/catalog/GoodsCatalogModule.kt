@@ -1,6 +1,5 @@
 package com.jalretix.catalog
 
-import android.content.Context
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
@@ -16,7 +15,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class GoodsCatalogModule(context: ReactApplicationContext) : ReactContextBaseJavaModule(context) {
-  private val store = CatalogStore(context as Context, "goods-catalog.db")
+  private val store = CatalogStore(context, "goods-catalog.db")
   /**
    * Writes run one at a time in submission order, and reads use their own thread so they never
    * wait behind writes.
@@ -126,7 +125,7 @@ class GoodsCatalogModule(context: ReactApplicationContext) : ReactContextBaseJav
   fun applyPage(scope: String, page: ReadableMap, promise: Promise) {
     // The page is converted to a plain map before the task is queued.
     val payload = page.toHashMap()
-    run(promise, write = true) { store.applyPage(scope, JSONObject(payload as Map<*, *>)) }
+    run(promise, write = true) { store.applyPage(scope, JSONObject(payload)) }
   }
 
   @ReactMethod
