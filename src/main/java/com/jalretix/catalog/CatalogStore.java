@@ -100,22 +100,22 @@ public final class CatalogStore extends SQLiteOpenHelper {
     return result;
   }
 
-  public JSONObject applyPage(String scope, JSONObject value) throws JSONException {
+  public JSONObject applyPage(String scope, JSONObject page) throws JSONException {
     scope(scope);
-    String page = value.getString("scope");
-    String phase = value.getString("phase");
-    require(!page.isEmpty() && page.length() <= 1024, "Invalid server catalog scope");
+    String serverScope = page.getString("scope");
+    String phase = page.getString("phase");
+    require(!serverScope.isEmpty() && serverScope.length() <= 1024, "Invalid server catalog scope");
     require(phase.equals("snapshot") || phase.equals("delta"), "Invalid catalog phase");
     // Checked by type first because getBoolean would also accept the strings "true" and "false".
-    require(value.get("reset") instanceof Boolean && value.get("snapshot_complete") instanceof Boolean && value.get("has_more") instanceof Boolean, "Invalid page flags");
-    boolean reset = value.getBoolean("reset");
-    boolean complete = value.getBoolean("snapshot_complete");
+    require(page.get("reset") instanceof Boolean && page.get("snapshot_complete") instanceof Boolean && page.get("has_more") instanceof Boolean, "Invalid page flags");
+    boolean reset = page.getBoolean("reset");
+    boolean complete = page.getBoolean("snapshot_complete");
     boolean snapshot = phase.equals("snapshot");
     require(snapshot || (!reset && !complete), "Delta cannot reset or complete a snapshot");
-    String next = value.getString("next_cursor");
+    String next = page.getString("next_cursor");
     require(!next.isEmpty() && next.length() <= 65536, "Invalid next cursor");
-    JSONArray items = value.getJSONArray("items");
-    JSONArray removed = value.getJSONArray("removed_ids");
+    JSONArray items = page.getJSONArray("items");
+    JSONArray removed = page.getJSONArray("removed_ids");
     require(items.length() <= 2000 && removed.length() <= 2000, "Catalog page too large");
     require(!snapshot || removed.length() == 0, "Snapshot cannot contain removals");
     SQLiteDatabase database = getWritableDatabase();
@@ -126,11 +126,11 @@ public final class CatalogStore extends SQLiteOpenHelper {
       // snapshot stop counting and are left for pruneObsolete.
       if (reset) {
         if (current == null) current = new Meta();
-        current.server = page;
+        current.server = serverScope;
         current.stage = UUID.randomUUID().toString();
         current.stageCount = 0;
       } else {
-        require(current != null && page.equals(current.server), "Catalog scope mismatch; restart snapshot");
+        require(current != null && serverScope.equals(current.server), "Catalog scope mismatch; restart snapshot");
       }
       // Snapshot pages need an open staging generation; delta pages need none and a ready live
       // generation.
@@ -175,7 +175,7 @@ public final class CatalogStore extends SQLiteOpenHelper {
       // and are removed later by pruneObsolete.
       if (complete) {
         current.live = current.stage;
-        current.liveServer = page;
+        current.liveServer = serverScope;
         current.count = current.stageCount;
         current.stage = null;
         current.stageCount = 0;
