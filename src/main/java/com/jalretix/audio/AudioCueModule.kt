@@ -217,16 +217,16 @@ class AudioCueModule(private val reactContext: ReactApplicationContext) :
 
   @ReactMethod
   fun speak(text: String, fallbackCues: ReadableArray?) {
-    val nonEmptyText = text.trim()
+    val trimmedText = text.trim()
     val fallback = toCueList(fallbackCues)
     reactContext.runOnUiQueueThread {
       stopPlaybackOnUi()
       val id = activeSequenceId
-      if (ttsChineseReady && nonEmptyText.isNotEmpty()) {
+      if (ttsChineseReady && trimmedText.isNotEmpty()) {
         try {
           // The utterance id is unique per request, taken from the sequence id.
           val uid = "pick_$id"
-          val r = tts?.speak(nonEmptyText, TextToSpeech.QUEUE_FLUSH, null, uid)
+          val r = tts?.speak(trimmedText, TextToSpeech.QUEUE_FLUSH, null, uid)
           if (r == TextToSpeech.SUCCESS) {
             return@runOnUiQueueThread
           }
