@@ -58,12 +58,12 @@ class UrovoAdapter : PdaAdapter {
     manager.switchOutputMode(MODE_INTENT)
     // [0] = the configured intent action,
     // [1] = the extra carrying the barcode text.
-    val p = manager.getParameterString(intArrayOf(200000, 200002))
-    val action = p?.getOrNull(0)?.takeIf { it.isNotEmpty() } ?: "android.intent.ACTION_DECODE_DATA"
-    val tag = p?.getOrNull(1)?.takeIf { it.isNotEmpty() } ?: "barcode_string"
+    val outputParams = manager.getParameterString(intArrayOf(200000, 200002))
+    val action = outputParams?.getOrNull(0)?.takeIf { it.isNotEmpty() } ?: "android.intent.ACTION_DECODE_DATA"
+    val extraName = outputParams?.getOrNull(1)?.takeIf { it.isNotEmpty() } ?: "barcode_string"
     val intentReceiver = object : BroadcastReceiver() {
       override fun onReceive(c: Context, intent: Intent) {
-        val data = intent.getStringExtra(tag)?.trim()
+        val data = intent.getStringExtra(extraName)?.trim()
         if (!data.isNullOrEmpty()) onScan(data)
       }
     }
