@@ -19,17 +19,16 @@ class MainActivity : ReactActivity() {
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
       return
     }
-    val activity = this
     val callback =
         Activity.ScreenCaptureCallback {
-      val host = (activity.application as MainApplication).reactHost
+      val host = (application as MainApplication).reactHost
       host.currentReactContext?.emitDeviceEvent("duyuScreenCaptured")
     }
     registerScreenCaptureCallback(mainExecutor, callback)
     // Holds this exact callback instance so onStop can unregister it. Each onStart registers a
     // fresh one.
     unregisterScreenshotCallback = {
-      activity.unregisterScreenCaptureCallback(callback)
+      unregisterScreenCaptureCallback(callback)
     }
   }
 
