@@ -27,7 +27,7 @@ class PickedFiles : ContentProvider() {
   override fun getType(uri: Uri) =
       if (uri.path!!.endsWith(".xlsx")) "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet" else "image/png"
   override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
-      MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(uri.lastPathSegment, 2048L)) }
+      MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf<Any?>(uri.lastPathSegment, 2048L)) }
   override fun insert(uri: Uri, values: ContentValues?) = null
   override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
   override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
